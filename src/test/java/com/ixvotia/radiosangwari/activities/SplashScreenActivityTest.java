@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -65,15 +66,19 @@ public class SplashScreenActivityTest {
         System.setProperty("api.server", server.url("/").toString());
     }
 
-    /** Runs the main looper until the activity starts another one, or until the time is up. */
-    static Intent waitForStart(Application app, long millis) throws InterruptedException {
+    /** Runs the main looper until done, or until the time is up. */
+    static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return started;
+    }
+
+    /** Runs the main looper until an activity is started, and gives its intent. */
+    static Intent waitForStart(Application app, long millis) throws InterruptedException {
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, millis);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     static String text(HomeActivity home, int id) {
@@ -101,6 +106,7 @@ public class SplashScreenActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(2, server.getRequestCount());
 
+        HomeActivityTest.createService(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
         assertEquals("Monday 08:00 Morning Raga\nTuesday 20:00 Folk Hour", text(home, R.id.schedule));
         assertEquals("09:00 News\n10:00 Bhajan", text(home, R.id.upcoming));
@@ -118,6 +124,7 @@ public class SplashScreenActivityTest {
         Intent started = waitForStart(app, 5000);
 
         assertNull(started.getSerializableExtra(HomeActivity.EXTRA_SCHEDULE));
+        HomeActivityTest.createService(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
         assertEquals("", text(home, R.id.schedule));
         assertEquals("", text(home, R.id.upcoming));
