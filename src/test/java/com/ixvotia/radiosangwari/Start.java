@@ -22,8 +22,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Starts the app under Robolectric, its host: the README's start command runs it; the tests don't.
  * It does Android's part (the service created and bound, media info for the stream URL; the
- * network is up by Robolectric's default), starts the launcher activity as Android does, runs the main looper until Home opens and
- * prints what the splash and Home show.
+ * network is up by Robolectric's default), starts the launcher activity as Android does, runs
+ * the main looper until Home opens and prints what the splash and Home show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

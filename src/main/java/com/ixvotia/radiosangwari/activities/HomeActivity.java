@@ -19,7 +19,6 @@ import com.ixvotia.radiosangwari.model.RadioUpcomingModel;
 import com.ixvotia.radiosangwari.services.UpdateProgramNamesService;
 
 import java.io.IOException;
-
 import java.io.Serializable;
 import java.util.List;
 

@@ -53,6 +53,12 @@ public class HomeActivityTest {
         return service;
     }
 
+    /** Opens Home from the intent that the splash started, with its service bound as Android does. */
+    static HomeActivity openHome(Application app, Intent started) {
+        createService(app);
+        return Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+    }
+
     private static boolean pollingSleeps() {
         return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread ->
                 thread.getKey().getState() == Thread.State.TIMED_WAITING

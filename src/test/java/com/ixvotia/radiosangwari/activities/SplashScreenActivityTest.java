@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-
 import com.ixvotia.radiosangwari.AppController;
 import com.ixvotia.radiosangwari.R;
 import com.ixvotia.radiosangwari.utils.SharedPrefsUtils;
@@ -106,8 +105,7 @@ public class SplashScreenActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(2, server.getRequestCount());
 
-        HomeActivityTest.createService(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        HomeActivity home = HomeActivityTest.openHome(app, started);
         assertEquals("Monday 08:00 Morning Raga\nTuesday 20:00 Folk Hour", text(home, R.id.schedule));
         assertEquals("09:00 News\n10:00 Bhajan", text(home, R.id.upcoming));
     }
@@ -124,8 +122,7 @@ public class SplashScreenActivityTest {
         Intent started = waitForStart(app, 5000);
 
         assertNull(started.getSerializableExtra(HomeActivity.EXTRA_SCHEDULE));
-        HomeActivityTest.createService(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        HomeActivity home = HomeActivityTest.openHome(app, started);
         assertEquals("", text(home, R.id.schedule));
         assertEquals("", text(home, R.id.upcoming));
     }
