@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SplashScreenActivity extends AppCompatActivity {
@@ -79,7 +80,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             APIClient.getRadioSchedule().create(APIInterface.class).getSchedule().enqueue(new Callback<List<RadioScheduleModel>>() {
                 @Override
                 public void onResponse(Call<List<RadioScheduleModel>> call, Response<List<RadioScheduleModel>> response) {
-                    // Any other status leaves the flag unset, so this call does not count toward
+                    // Any other status is handled as a failure, so this call still counts toward
                     // navigation.
                     if(response.code() == 200){
                         mRadioScheduleModelList = response.body();
@@ -90,6 +91,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         if(getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted){
                             new HomeActivity().navigate(SplashScreenActivity.this,mRadioScheduleModelList,mRadioUpcomingModelList,mRadioUrl);
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -114,6 +117,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         if(getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted){
                             new HomeActivity().navigate(SplashScreenActivity.this,mRadioScheduleModelList,mRadioUpcomingModelList,mRadioUrl);
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 

@@ -49,8 +49,9 @@ public class UpdateProgramNamesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command creates and runs a new task; cancelCallService only reaches the most
-        // recent one, so earlier loops keep polling.
+        // Each start command cancels the running task before it creates and runs a new one, so
+        // only one loop polls.
+        cancelCallService();
         callService = new CallService();
         callService.execute();
         return super.onStartCommand(intent, flags, startId);
@@ -59,6 +60,7 @@ public class UpdateProgramNamesService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCallService();
     }
 
 
@@ -100,9 +102,11 @@ public class UpdateProgramNamesService extends Service {
                     // the first.
                     Thread.sleep(10 * 60 * 1000);
                 } catch (InterruptedException e) {
-                    // An interrupt from cancel(true) is swallowed here, so one more request is
-                    // still posted before the loop checks isCancelled.
+                    // An interrupt from cancel(true) ends the loop before it posts another request.
                     e.printStackTrace();
+                    if (isCancelled()) {
+                        break;
+                    }
                 }
 
                 mHandler.post(new Runnable() {

@@ -13,7 +13,7 @@ public interface APIInterface {
     @GET("https://service.example/Api/scheduleapi/")
     Call<List<RadioScheduleModel>> getSchedule();
 
-    @GET("")
+    @GET(".")
     Call<List<RadioURLModel>> getURL();
 
     @GET("https://service.example/Api/upcomingapi/")

@@ -65,6 +65,15 @@ public class HomeActivityTest {
                         && Arrays.toString(thread.getValue()).contains("CallService.doInBackground"));
     }
 
+    /** Wakes the polling from its ten-minute sleep, as if the time were up. */
+    private static void wakePolling() {
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (Arrays.toString(stack).contains("CallService.doInBackground")) {
+                thread.interrupt();
+            }
+        });
+    }
+
     /** Starts the service's polling and waits until it sleeps before its next request. */
     private void startPolling() throws InterruptedException {
         service.startCommand(0, 1);
@@ -93,18 +102,33 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void destroyingHomeEndsThePollingAfterOneLastRequest() throws Exception {
+    public void destroyingHomeEndsThePolling() throws Exception {
         answer(server, 200, "", "[]");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         startPolling();
 
         home.destroy();
-        idleUntil(() -> server.getRequestCount() > 0 && !pollingSleeps(), 5000);
+        idleUntil(() -> !pollingSleeps(), 5000);
+        idleUntil(() -> false, 300);
 
         assertFalse(pollingSleeps());
-        assertEquals(1, server.getRequestCount());
-        assertEquals("/Api/upcomingapi/", server.takeRequest().getPath());
+        assertEquals(0, server.getRequestCount());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void restartingOrStoppingTheServiceLeavesNoPollingBehind() throws Exception {
+        answer(server, 200, "", "[]");
+        startPolling();
+        startPolling(); // a second start command, whose loop replaces the first
+        service.get().cancelCallService();
+        idleUntil(() -> !pollingSleeps(), 5000);
+        assertFalse(pollingSleeps());
+
+        startPolling();
+        service.destroy();
+        idleUntil(() -> !pollingSleeps(), 5000);
+        assertFalse(pollingSleeps());
     }
 
     @Test
@@ -112,15 +136,16 @@ public class HomeActivityTest {
         answer(server, 200, "", UPCOMING);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         startPolling();
-        service.get().cancelCallService();
+        wakePolling();
         idleUntil(() -> !text(home, R.id.upcoming).isEmpty(), 5000);
         assertEquals("09:00 News\n10:00 Bhajan", text(home, R.id.upcoming));
 
         answer(server, 200, "", "[]");
-        startPolling();
-        service.get().cancelCallService();
+        wakePolling();
         idleUntil(() -> server.getRequestCount() == 2, 5000);
         idleUntil(() -> false, 300);
         assertEquals("09:00 News\n10:00 Bhajan", text(home, R.id.upcoming));
+        service.get().cancelCallService();
+        idleUntil(() -> !pollingSleeps(), 5000);
     }
 }

@@ -128,15 +128,15 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void serverErrorOpensNothing() throws Exception {
+    public void serverErrorStillOpensHomeWithNoLists() throws Exception {
         answer(server, 500, "", "");
 
-        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        server.takeRequest();
-        server.takeRequest();
+        Robolectric.setupActivity(SplashScreenActivity.class);
+        Intent started = waitForStart(app, 5000);
 
-        assertNull(waitForStart(app, 500));
-        assertFalse(splash.isFinishing());
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getSerializableExtra(HomeActivity.EXTRA_SCHEDULE));
+        assertNull(started.getSerializableExtra(HomeActivity.EXTRA_UPCOMING));
     }
 
     @Test
