@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -59,19 +61,20 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class, started).setup().get();
     }
 
+    /** The threads that run the service's polling loop. */
+    private static Stream<Thread> pollingThreads() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> Arrays.toString(thread.getValue()).contains("CallService.doInBackground"))
+                .map(Map.Entry::getKey);
+    }
+
     private static boolean pollingSleeps() {
-        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread ->
-                thread.getKey().getState() == Thread.State.TIMED_WAITING
-                        && Arrays.toString(thread.getValue()).contains("CallService.doInBackground"));
+        return pollingThreads().anyMatch(thread -> thread.getState() == Thread.State.TIMED_WAITING);
     }
 
     /** Wakes the polling from its ten-minute sleep, as if the time were up. */
     private static void wakePolling() {
-        Thread.getAllStackTraces().forEach((thread, stack) -> {
-            if (Arrays.toString(stack).contains("CallService.doInBackground")) {
-                thread.interrupt();
-            }
-        });
+        pollingThreads().forEach(Thread::interrupt);
     }
 
     /** Starts the service's polling and waits until it sleeps before its next request. */
