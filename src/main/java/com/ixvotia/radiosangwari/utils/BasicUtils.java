@@ -3,6 +3,8 @@ package com.ixvotia.radiosangwari.utils;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
+import java.util.Calendar;
+
 public class BasicUtils {
 
     /**
@@ -11,21 +13,21 @@ public class BasicUtils {
      */
     public static int getDay(String value) {
         // Unknown names fall back to Sunday (1)
-        int dayOfWeek = 1;
+        int dayOfWeek = Calendar.SUNDAY;
         if (value.equalsIgnoreCase("Sunday"))
-            dayOfWeek = 1;
+            dayOfWeek = Calendar.SUNDAY;
         else if (value.equalsIgnoreCase("Monday"))
-            dayOfWeek = 2;
+            dayOfWeek = Calendar.MONDAY;
         else if (value.equalsIgnoreCase("Tuesday"))
-            dayOfWeek = 3;
+            dayOfWeek = Calendar.TUESDAY;
         else if (value.equalsIgnoreCase("Wednesday"))
-            dayOfWeek = 4;
+            dayOfWeek = Calendar.WEDNESDAY;
         else if (value.equalsIgnoreCase("Thursday"))
-            dayOfWeek = 5;
+            dayOfWeek = Calendar.THURSDAY;
         else if (value.equalsIgnoreCase("Friday"))
-            dayOfWeek = 6;
+            dayOfWeek = Calendar.FRIDAY;
         else if (value.equalsIgnoreCase("Saturday"))
-            dayOfWeek = 7;
+            dayOfWeek = Calendar.SATURDAY;
         return dayOfWeek;
     }
 
